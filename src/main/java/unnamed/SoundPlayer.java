@@ -1,0 +1,87 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+
+import talroVel.TalroVel;
+
+/**
+ * Sound player for game sounds
+ */
+public final class SoundPlayer {
+
+    /**
+     * Player object
+     */
+    private Player player;
+
+    /**
+     * Loads sound file
+     */
+    public SoundPlayer() {
+
+        // Sound state is held as the string "true"; any other value, including a different case,
+        // leaves player null.
+        if (TalroVel.isSoundOn.equals("true")) {
+            try {
+                player = Manager.createPlayer(getClass().getResourceAsStream("/res/sounds/sound.mid"), "audio/midi");
+
+                System.out.println("Sound Loaded ");
+            } catch (IOException i) {
+                i.printStackTrace();
+            } catch (MediaException M) {
+                M.printStackTrace();
+            }
+            // If createPlayer threw, player is still null here and this line throws; -1 loops the
+            // tune indefinitely.
+            player.setLoopCount(-1);
+            try {
+                player.realize();
+            } catch (MediaException ex) {
+                ex.printStackTrace();
+            }
+
+            // Prefetching after realize means start() begins with less delay.
+            try {
+                player.prefetch();
+            } catch (MediaException w) {
+                w.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * plays sound file
+     *
+     * @param i unused
+     */
+    public final void play(int i) {
+        // The same flag check as the constructor guards against calling a player that was never
+        // created.
+        if (TalroVel.isSoundOn.equals("true")) {
+            try {
+                player.start();
+            } catch (MediaException w) {
+                w.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * stops sound
+     *
+     * @param i unused
+     */
+    public final void stop(int i) {
+        if (TalroVel.isSoundOn.equals("true")) {
+            try {
+                player.stop();
+            } catch (MediaException w) {
+                w.printStackTrace();
+            }
+        }
+    }
+}
