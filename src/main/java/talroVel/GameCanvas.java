@@ -387,7 +387,7 @@ public final class GameCanvas extends Canvas {
     					if (counter % 60 == 0) {
     						if (score > maxScore) {
     							maxScore = score;
-    							ScoreStore.save("MAXscore", "" + maxScore);
+    							ScoreStore.save("Highspeed_HighScore", "" + maxScore);
     						} else {
     							if (MenuScreen.activeMenu != null) {
     								running = false;
@@ -809,7 +809,7 @@ public final class GameCanvas extends Canvas {
     	Assets.pauseButton.setFrame(0);
     	vibrator.stop(1);
     	try {
-    		midlet.platformRequest(Resources.topAdUrl);
+    		midlet.platformRequest(state == 0 ? Resources.topAdUrl : Resources.bottomAdUrl);
     	} catch (Exception e) {
     		System.out.println("opentopurl:   " + e);
     	}

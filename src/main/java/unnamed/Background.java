@@ -38,7 +38,7 @@ public final class Background {
     /**
      * loads two tiles to form a background
      */
-    public final void loadTiles() {
+    public final void loadImage() {
         // The tiles sit side by side: one at x 0, the other one screen width to the right.
         firstOffset = 0;
         reservedC = 0;
@@ -60,23 +60,23 @@ public final class Background {
         // Speeds are given for a 320-pixel-wide screen; at 640 pixels wide the first band moves 10
         // pixels per call.
         if (GameCanvas.score <= 100) {
-            firstOffset -= 5 * game.screenWidth / 320;
-            secondOffset -= 5 * game.screenWidth / 320;
+            firstOffset -= 5 * game.width / 320;
+            secondOffset -= 5 * game.width / 320;
         } else if (GameCanvas.score > 100 && GameCanvas.score <= 200) {
-            firstOffset -= 7 * game.screenWidth / 320;
-            secondOffset -= 7 * game.screenWidth / 320;
+            firstOffset -= 7 * game.width / 320;
+            secondOffset -= 7 * game.width / 320;
         } else if (GameCanvas.score > 200 && GameCanvas.score <= 300) {
-            firstOffset -= 9 * game.screenWidth / 320;
-            secondOffset -= 9 * game.screenWidth / 320;
+            firstOffset -= 9 * game.width / 320;
+            secondOffset -= 9 * game.width / 320;
         } else if (GameCanvas.score > 300 && GameCanvas.score <= 400) {
-            firstOffset -= 11 * game.screenWidth / 320;
-            secondOffset -= 11 * game.screenWidth / 320;
+            firstOffset -= 11 * game.width / 320;
+            secondOffset -= 11 * game.width / 320;
         } else if (GameCanvas.score > 400 && GameCanvas.score <= 500) {
-            firstOffset -= 14 * game.screenWidth / 320;
-            secondOffset -= 14 * game.screenWidth / 320;
+            firstOffset -= 14 * game.width / 320;
+            secondOffset -= 14 * game.width / 320;
         } else if (GameCanvas.score > 500) {
-            firstOffset -= 16 * game.screenWidth / 320;
-            secondOffset -= 16 * game.screenWidth / 320;
+            firstOffset -= 16 * game.width / 320;
+            secondOffset -= 16 * game.width / 320;
         }
 
         // A tile that has moved left of 0 is put back one screen width after the other tile,

@@ -62,11 +62,11 @@ public final class Hurdle {
         if (i == 0) {
             // Starts off-screen to the right, spaced 180 pixels apart per index; heights scale
             // from a 240-pixel-high layout.
-            sprite.setPosition(game.screenWidth + 20, 50 * game.screenHeight / 240);
+            sprite.setPosition(game.width + 20, 50 * game.height / 240);
         } else if (i == 1) {
-            sprite.setPosition(game.screenWidth + 200, 60 * game.screenHeight / 240);
+            sprite.setPosition(game.width + 200, 60 * game.height / 240);
         } else if (i == 2) {
-            sprite.setPosition(game.screenWidth + 380, 70 * game.screenHeight / 240);
+            sprite.setPosition(game.width + 380, 70 * game.height / 240);
         }
     }
 
