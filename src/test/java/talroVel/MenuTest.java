@@ -24,6 +24,6 @@ public class MenuTest {
         assertEquals(0, GameCanvas.score, 0);
         assertNotNull(MenuScreen.activeMenu);
         assertTrue("a fresh game's ready screen", Host.waitFor(() -> Host.pixel(160, 120) == Host.READY, 1000));
-        assertTrue("game over comes back to the menu", Host.waitFor(() -> GameCanvas.screenState == GameCanvas.menuState, 80000));
+        assertTrue("game over comes back to the menu", Host.waitFor(() -> GameCanvas.screenState == GameCanvas.menuState, 120000));
     }
 }

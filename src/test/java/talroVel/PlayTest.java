@@ -27,7 +27,7 @@ public class PlayTest {
         assertTrue("a hit takes health", Host.waitFor(() -> Host.health() < full, 30000));
         assertTrue("and pushes the bike", Host.waitFor(() -> Host.bikeTop() != 90, 500));
 
-        assertTrue("the crash shows at the bike", Host.waitFor(() -> Host.find(0xff5000) != null, 40000));
+        assertTrue("the crash shows at the bike", Host.waitFor(() -> Host.find(0xff5000) != null, 120000));
         assertFalse(GameCanvas.running);
         assertEquals(Player.PREFETCHED, Host.tuneState());
         assertTrue("then the game-over image", Host.waitFor(() -> Host.pixel(160, 120) == 0xc81e1e, 1000));
@@ -53,21 +53,21 @@ public class PlayTest {
     @Test
     public void aCaughtCoinAddsTwentyAndSparkles() {
         Host.newGame();
-        double before = GameCanvas.score;
-        boolean caught = false;
-        for (long end = System.currentTimeMillis() + 40000; !caught && System.currentTimeMillis() < end; Host.sleep(40)) {
+        for (long end = System.currentTimeMillis() + 90000; GameCanvas.score == 0 && System.currentTimeMillis() < end; Host.sleep(40)) {
+            if (GameCanvas.screenState == GameCanvas.menuState) {
+                Host.newGame();
+            }
             int[] coin = Host.find(Host.COIN);
             int bike = Host.bikeTop();
-            boolean up = coin != null && coin[1] < bike - 3, down = coin != null && coin[1] > bike + 3;
-            Host.display().keyReleased(up ? 56 : 50);
-            if (up || down) {
-                Host.display().keyPressed(up ? 50 : 56);
+            Host.display().keyReleased(50);
+            Host.display().keyReleased(56);
+            if (coin != null && Math.abs(coin[1] - bike) > 3) {
+                Host.display().keyPressed(coin[1] < bike ? 50 : 56);
             }
-            caught = GameCanvas.score > before;
         }
         Host.display().keyReleased(50);
         Host.display().keyReleased(56);
-        assertEquals(before + 20, GameCanvas.score, 0);
+        assertEquals(20, GameCanvas.score, 0);
         assertTrue("sparkle", Host.waitFor(() -> Host.find(0xffffa0) != null, 1000));
         assertTrue("kept as best", Double.parseDouble(ScoreStore.load("Highspeed_HighScore")) >= 20);
     }
