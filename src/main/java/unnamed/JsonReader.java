@@ -90,36 +90,18 @@ public final class JsonReader {
             }
             if (c == '\\') {
                 c = next();
-                switch (c) {
-                    case 'b':
-                        c = '\b';
-                        break;
-                    case 't':
-                        c = '\t';
-                        break;
-                    case 'n':
-                        c = '\n';
-                        break;
-                    case 'f':
-                        c = '\f';
-                        break;
-                    case 'r':
-                        c = '\r';
-                        break;
-                    case 'u':
-                        try {
-                            c = (char) Integer.parseInt(text.substring(index, index + 4), 16);
-                        } catch (Exception e) {
-                            throw syntaxError("Illegal escape");
-                        }
-                        index += 4;
-                        break;
-                    case '"':
-                    case '\\':
-                    case '/':
-                        break;
-                    default:
+                int escape = JsonWriter.ESCAPES.indexOf(c);
+                if (escape >= 0) {
+                    c = JsonWriter.CONTROLS.charAt(escape);
+                } else if (c == 'u') {
+                    try {
+                        c = (char) Integer.parseInt(text.substring(index, index + 4), 16);
+                    } catch (Exception e) {
                         throw syntaxError("Illegal escape");
+                    }
+                    index += 4;
+                } else if (c != '"' && c != '\\' && c != '/') {
+                    throw syntaxError("Illegal escape");
                 }
             }
             sb.append(c);

@@ -6,6 +6,12 @@ package unnamed;
 public final class JsonWriter {
 
     /**
+     * control characters with a short escape, and the letter that follows the backslash for each
+     */
+    static final String CONTROLS = "\b\t\n\f\r";
+    static final String ESCAPES = "btnfr";
+
+    /**
      * null, a quoted string, a number or boolean as its text, or a JsonArray
      *
      * @throws JsonException for any other value
@@ -27,33 +33,16 @@ public final class JsonWriter {
         StringBuffer sb = new StringBuffer("\"");
         for (int i = 0; i < string.length(); i++) {
             char c = string.charAt(i);
-            switch (c) {
-                case '"':
-                case '\\':
-                    sb.append('\\').append(c);
-                    break;
-                case '\b':
-                    sb.append("\\b");
-                    break;
-                case '\t':
-                    sb.append("\\t");
-                    break;
-                case '\n':
-                    sb.append("\\n");
-                    break;
-                case '\f':
-                    sb.append("\\f");
-                    break;
-                case '\r':
-                    sb.append("\\r");
-                    break;
-                default:
-                    if (c < ' ') {
-                        String hex = Integer.toHexString(c);
-                        sb.append("\\u0000".substring(0, 6 - hex.length())).append(hex);
-                    } else {
-                        sb.append(c);
-                    }
+            int escape = CONTROLS.indexOf(c);
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (escape >= 0) {
+                sb.append('\\').append(ESCAPES.charAt(escape));
+            } else if (c < ' ') {
+                String hex = Integer.toHexString(c);
+                sb.append("\\u0000".substring(0, 6 - hex.length())).append(hex);
+            } else {
+                sb.append(c);
             }
         }
         return sb.append('"').toString();
