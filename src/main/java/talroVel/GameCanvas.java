@@ -728,7 +728,7 @@ public final class GameCanvas extends Canvas {
 
                     if (soundSprite.getFrame() == 1) {
                         vibrator.stop(1); 
-                    } else {
+                    } else if (!paused) {
                         vibrator.play(1); 
                     }
                 } else {

@@ -32,10 +32,12 @@ public final class SoundPlayer {
                 System.out.println("Sound Loaded ");
             } catch (IOException i) {
                 i.printStackTrace();
+                return;
             } catch (MediaException M) {
                 M.printStackTrace();
+                return;
             }
-            // If createPlayer threw, player is still null here and this line throws; -1 loops the
+            // If createPlayer threw, player stays null and the game runs without sound; -1 loops the
             // tune indefinitely.
             player.setLoopCount(-1);
             try {
@@ -59,9 +61,9 @@ public final class SoundPlayer {
      * @param i unused
      */
     public final void play(int i) {
-        // The same flag check as the constructor guards against calling a player that was never
-        // created.
-        if (TalroVel.isSoundOn.equals("true")) {
+        // The same flag check as the constructor, and the null check, guard against calling a player
+        // that was never created.
+        if (TalroVel.isSoundOn.equals("true") && player != null) {
             try {
                 player.start();
             } catch (MediaException w) {
@@ -76,7 +78,7 @@ public final class SoundPlayer {
      * @param i unused
      */
     public final void stop(int i) {
-        if (TalroVel.isSoundOn.equals("true")) {
+        if (TalroVel.isSoundOn.equals("true") && player != null) {
             try {
                 player.stop();
             } catch (MediaException w) {

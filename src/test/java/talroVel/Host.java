@@ -3,6 +3,9 @@ package talroVel;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.media.Player;
@@ -116,11 +119,30 @@ final class Host {
     }
 
     static int tuneState() throws Exception {
+        return ((Player) player().get(vibrator())).getState();
+    }
+
+    /** the names of the calls that the tune's player gets from now on */
+    static List<String> tuneCalls() throws Exception {
+        Player player = (Player) player().get(vibrator());
+        List<String> calls = new CopyOnWriteArrayList<>();
+        player().set(vibrator(), Proxy.newProxyInstance(Player.class.getClassLoader(), new Class<?>[] {Player.class}, (proxy, method, args) -> {
+            calls.add(method.getName());
+            return method.invoke(player, args);
+        }));
+        return calls;
+    }
+
+    private static Object vibrator() throws Exception {
         Field vibrator = GameCanvas.class.getDeclaredField("vibrator");
         vibrator.setAccessible(true);
+        return vibrator.get(canvas);
+    }
+
+    private static Field player() throws Exception {
         Field player = SoundPlayer.class.getDeclaredField("player");
         player.setAccessible(true);
-        return ((Player) player.get(vibrator.get(canvas))).getState();
+        return player;
     }
 
     static boolean waitFor(BooleanSupplier condition, long millis) {

@@ -73,15 +73,17 @@ public class PlayTest {
     }
 
     @Test
-    public void pauseFreezesTheGameUntilFireOrATap() {
+    public void pauseFreezesTheGameUntilFireOrATap() throws Exception {
         Host.newGame();
         for (int i = 0; i < 2; i++) {
+            List<String> calls = Host.tuneCalls();
             if (i == 0) {
                 Host.key(-6);
             } else {
                 Host.tap(5, 235);
             }
             assertTrue("pause image", Host.waitFor(() -> Host.pixel(160, 120) == Host.PAUSE_IMAGE, 1000));
+            assertFalse("no tune once paused", calls.subList(calls.indexOf("stop"), calls.size()).contains("start"));
             assertEquals("pause button shows paused", 0xff8c00, Host.pixel(5, 235));
             int top = Host.bikeTop();
             Host.display().keyPressed(56);
@@ -124,7 +126,7 @@ public class PlayTest {
     }
 
     @Test
-    public void aChosenOrTappedBannerPausesAndOpensItsLink() {
+    public void aChosenOrTappedBannerPausesAndOpensItsLink() throws Exception {
         Host.newGame();
         List<String> requests = new CopyOnWriteArrayList<>();
         Message.addListener((level, title, text, throwable) -> requests.add(text));
@@ -146,8 +148,10 @@ public class PlayTest {
         Host.key(-5);
         assertTrue("back to the game", Host.waitFor(() -> GameCanvas.running, 1000));
         requests.clear();
+        List<String> calls = Host.tuneCalls();
         Host.tap(160, 220);
         assertTrue(Host.waitFor(() -> requests.contains(request + Resources.bottomAdUrl), 2000));
         assertNotNull(Host.find(0xff8c00));
+        assertFalse("no tune once paused", calls.subList(calls.indexOf("stop"), calls.size()).contains("start"));
     }
 }
