@@ -34,6 +34,7 @@ final class Host {
     private static volatile int[] frame = new int[320 * 240];
     /** whether the ready screen showed first after the start */
     static boolean readyAtStart;
+    private static List<String> tuneCalls;
 
     static synchronized GameCanvas start() {
         if (canvas == null) {
@@ -122,15 +123,18 @@ final class Host {
         return ((Player) player().get(vibrator())).getState();
     }
 
-    /** the names of the calls that the tune's player gets from now on */
-    static List<String> tuneCalls() throws Exception {
-        Player player = (Player) player().get(vibrator());
-        List<String> calls = new CopyOnWriteArrayList<>();
-        player().set(vibrator(), Proxy.newProxyInstance(Player.class.getClassLoader(), new Class<?>[] {Player.class}, (proxy, method, args) -> {
-            calls.add(method.getName());
-            return method.invoke(player, args);
-        }));
-        return calls;
+    /** the names of the calls that the tune's player gets from now on; one recorder serves every test */
+    static synchronized List<String> tuneCalls() throws Exception {
+        if (tuneCalls == null) {
+            Player player = (Player) player().get(vibrator());
+            tuneCalls = new CopyOnWriteArrayList<>();
+            player().set(vibrator(), Proxy.newProxyInstance(Player.class.getClassLoader(), new Class<?>[] {Player.class}, (proxy, method, args) -> {
+                tuneCalls.add(method.getName());
+                return method.invoke(player, args);
+            }));
+        }
+        tuneCalls.clear();
+        return tuneCalls;
     }
 
     private static Object vibrator() throws Exception {
