@@ -27,9 +27,9 @@ public final class GameCanvas extends Canvas {
 
     private int minState;
     private int maxState;
-    private static boolean[] flags = new boolean[]{true, true};
-    private Random rand1;
-    private Random rand2;
+    private static boolean[] bannersSelectable = new boolean[]{true, true};
+    private Random spawnRandom;
+    private Random coinRandom;
    
     private boolean coinCollided = false;
     public static boolean running = true;
@@ -40,12 +40,12 @@ public final class GameCanvas extends Canvas {
     public static int screenState = GameCanvas.playState;
 
     private Background background;
-    private BikeJet skater;
+    private BikeJet bikeJet;
     private Coin coin;
-    private CrashEffect crashSprite;
+    private CrashEffect crashEffect;
     private Sparkle sparkle;
     private Hurdle[] obstacles = new Hurdle[obstacleCount];
-    private SoundPlayer vibrator;
+    private SoundPlayer soundPlayer;
     private TalroVel midlet;
     private MenuScreen menu;
 
@@ -97,18 +97,18 @@ public final class GameCanvas extends Canvas {
 
     		menu = new MenuScreen(this.midlet);
     		background = new Background(this);
-    		skater = new BikeJet(this);
+    		bikeJet = new BikeJet(this);
     		coin = new Coin(this);
-    		crashSprite = new CrashEffect(this);
+    		crashEffect = new CrashEffect(this);
 
     		for (loopIndex = 0; loopIndex < obstacleCount; loopIndex++) {
     			obstacles[loopIndex] = new Hurdle(this, obstacleCount);
     		}
 
     		sparkle = new Sparkle(this);
-    		vibrator = new SoundPlayer();
-    		rand1 = new Random();
-    		rand2 = new Random();
+    		soundPlayer = new SoundPlayer();
+    		spawnRandom = new Random();
+    		coinRandom = new Random();
 
     		this.resetobj();
     	} catch (Exception e) {
@@ -118,12 +118,12 @@ public final class GameCanvas extends Canvas {
 
     private void resetobj() {
     	try {
-    		if (flags[0])
+    		if (bannersSelectable[0])
     			minState = 0;
     		else
     			minState = 1;
 
-    		if (flags[1])
+    		if (bannersSelectable[1])
     			maxState = gameSelection + 1;
     		else
     			maxState = gameSelection;
@@ -157,14 +157,14 @@ public final class GameCanvas extends Canvas {
     		topBarHeight = Resources.topAdImage.getHeight(); 
     		bottomLimit = height - Resources.topAdImage.getHeight(); 
 
-    		skater.setPosition(playerX, startY);
+    		bikeJet.setPosition(playerX, startY);
 
     		for (loopIndex = 0; loopIndex < obstacleCount; loopIndex++) {
     			obstacles[loopIndex].placeAt(loopIndex);
     			obstacles[loopIndex].setVisible(false);
     		}
 
-    		crashSprite.getSprite().setVisible(false);
+    		crashEffect.getSprite().setVisible(false);
     		sparkle.getSprite().setVisible(false);
     		coin.getSprite().setPosition((width + (70 * width / 320)), (height / 3 + 10));
     		Assets.pauseButton.setPosition(0, (height - Assets.pauseButtonImage.getHeight()));
@@ -185,8 +185,8 @@ public final class GameCanvas extends Canvas {
     private void checkGameOver() {
     	try {
     		if (health <= 0) {
-    			crashSprite.getSprite().setVisible(true);
-    			crashSprite.getSprite().setPosition((skater.getSprite().getX() + (skater.getSprite().getWidth() / 2)), skater.getSprite().getY());
+    			crashEffect.getSprite().setVisible(true);
+    			crashEffect.getSprite().setPosition((bikeJet.getSprite().getX() + (bikeJet.getSprite().getWidth() / 2)), bikeJet.getSprite().getY());
     			running = false;
     			gameOver = true;
     			counter = 1;
@@ -232,7 +232,7 @@ public final class GameCanvas extends Canvas {
     		if (screenState == playState) {
     			try {
     			background.paint(g);
-    			skater.paint(g);
+    			bikeJet.paint(g);
 
     			for (loopIndex = 0; loopIndex < obstacleCount; loopIndex++) {
     				obstacles[loopIndex].paint(g);
@@ -240,7 +240,7 @@ public final class GameCanvas extends Canvas {
 
     			coin.paint(g);
     			sparkle.paint(g);
-    			crashSprite.paint(g);
+    			crashEffect.paint(g);
 
     			if (showReady == true) {
     				g.drawImage(readyImage, width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
@@ -257,10 +257,10 @@ public final class GameCanvas extends Canvas {
 
     			if (running && gameOver != true && showReady != true && paused != true && resultDisplayed != true) {
     				if (soundSprite.getFrame() == 0) {
-    					vibrator.play(1);
+    					soundPlayer.play(1);
     				}
 
-    				skater.animate();
+    				bikeJet.animate();
 
     				for (loopIndex = 0; loopIndex < obstacleCount; loopIndex++) {
     					obstacles[loopIndex].animate();
@@ -270,22 +270,22 @@ public final class GameCanvas extends Canvas {
     				background.scroll();
 
     				if (movingDown) {
-    					skater.getSprite().move(0, 5);
+    					bikeJet.getSprite().move(0, 5);
     				}
 
-    				if (skater.getSprite().getY() >= (150 * height / 240)) {
-    					skater.getSprite().setPosition(skater.getSprite().getX(), (150 * height / 240));
+    				if (bikeJet.getSprite().getY() >= (150 * height / 240)) {
+    					bikeJet.getSprite().setPosition(bikeJet.getSprite().getX(), (150 * height / 240));
     				}
 
     				if (movingUp) {
-    					skater.getSprite().move(0, -5);
+    					bikeJet.getSprite().move(0, -5);
     				}
 
-    				if (skater.getSprite().getY() <= (50 * height / 240)) {
-    					skater.getSprite().setPosition(skater.getSprite().getX(), (50 * height / 240));
+    				if (bikeJet.getSprite().getY() <= (50 * height / 240)) {
+    					bikeJet.getSprite().setPosition(bikeJet.getSprite().getX(), (50 * height / 240));
     				}
 
-    				spawnY = spawnYs[rand1.nextInt(spawnYs.length)];
+    				spawnY = spawnYs[spawnRandom.nextInt(spawnYs.length)];
 
     				for (loopIndex = 0; loopIndex < obstacleCount; loopIndex++) {
     					if (spawnCounter % (50 + loopIndex * 90) == 0 && !obstacles[loopIndex].getSprite().isVisible()) {
@@ -359,7 +359,7 @@ public final class GameCanvas extends Canvas {
     			}
 
     			if (paused) {
-    				vibrator.stop(1);
+    				soundPlayer.stop(1);
     				pauseSprite.paint(g);
     				Assets.pauseButton.setFrame(0);
     			}
@@ -382,7 +382,7 @@ public final class GameCanvas extends Canvas {
     			}
 
     			if (gameOver) {
-    				vibrator.stop(1);
+    				soundPlayer.stop(1);
     				try {
     					if (counter % 60 == 0) {
     						if (score > maxScore) {
@@ -408,7 +408,7 @@ public final class GameCanvas extends Canvas {
     			}
 
     			if (resultDisplayed) {
-    				vibrator.stop(1);
+    				soundPlayer.stop(1);
     				drawScore(g);
     			}
     			
@@ -456,8 +456,8 @@ public final class GameCanvas extends Canvas {
     		soundImage = Assets.scaleImage(Image.createImage("/res/items/score/sound.png"), 2 * (int)(width * 0.10833333333333334), (int)(height * 0.078125)); 
           
     		background.loadImage();
-    		skater.loadImage();
-    		crashSprite.loadImage();
+    		bikeJet.loadImage();
+    		crashEffect.loadImage();
     		coin.loadImage();
 
     		for (loopIndex = 0; loopIndex < obstacleCount; loopIndex++)
@@ -474,13 +474,13 @@ public final class GameCanvas extends Canvas {
 
     private void createSprites() {
     	try {
-    		skater.createSprite();
+    		bikeJet.createSprite();
 
     		for (loopIndex = 0; loopIndex < obstacleCount; loopIndex++) {
     			obstacles[loopIndex].createSprite();
     		}
 
-    		crashSprite.createSprite();
+    		crashEffect.createSprite();
     		coin.createSprite();
     		sparkle.createSprite();
     		pauseSprite = new Sprite(pauseImage);
@@ -524,14 +524,14 @@ public final class GameCanvas extends Canvas {
     	try {
     		if (Assets.pauseButton.getFrame() == 1) {
     			Assets.pauseButton.setFrame(0);
-    			vibrator.stop(1);
+    			soundPlayer.stop(1);
     			paused = true;
     			running = false;
     		} else if (Assets.pauseButton.getFrame() == 0) {
     			Assets.pauseButton.setFrame(1);
 
     			if (soundSprite.getFrame() == 0) {
-    				vibrator.play(1);
+    				soundPlayer.play(1);
     			}
     			paused = false;
     			running = true;
@@ -581,9 +581,9 @@ public final class GameCanvas extends Canvas {
                         soundSprite.nextFrame();
 
                         if (soundSprite.getFrame() == 1) {
-                            vibrator.stop(1);
+                            soundPlayer.stop(1);
                         } else {
-                            vibrator.play(1);
+                            soundPlayer.play(1);
                         }
                         break;
                     case -6: 
@@ -603,16 +603,16 @@ public final class GameCanvas extends Canvas {
                             running = true;
 
                             if (soundSprite.getFrame() == 1) {
-                                vibrator.stop(1);
+                                soundPlayer.stop(1);
                             } else {
-                                vibrator.play(1);
+                                soundPlayer.play(1);
                             }
                         }
                         break;
                     case -7:
                          {
                             midlet.goBack(); 
-                            vibrator.stop(1);
+                            soundPlayer.stop(1);
                             break;
                         }
                 }
@@ -673,23 +673,23 @@ public final class GameCanvas extends Canvas {
         if (x > (this.width - Assets.exitButton.getWidth()) &&
                 y > (this.height - Assets.exitButton.getHeight())) {
             midlet.goBack();
-            vibrator.stop(1);
+            soundPlayer.stop(1);
         }
 
         if (x < (soundSprite.getX() + soundSprite.getWidth()) && y < soundSprite.getHeight() && resultDisplayed != true) {
             soundSprite.nextFrame();
 
             if (soundSprite.getFrame() == 1) {
-                vibrator.stop(1); 
+                soundPlayer.stop(1); 
             } else {
-                vibrator.play(1); 
+                soundPlayer.play(1); 
             }
         }
 
         if (running == true) {
-            if ((y < ((skater.getSprite().getY() + (skater.getSprite().getHeight() / 2)))) && (y > ((height / 24) + 15))) {
+            if ((y < ((bikeJet.getSprite().getY() + (bikeJet.getSprite().getHeight() / 2)))) && (y > ((height / 24) + 15))) {
                 movingUp = true;
-            } else if ((y > ((skater.getSprite().getY() + (skater.getSprite().getHeight() / 2)))) && (y < bottomLimit) && (y > (topBarHeight + (height / 6)))) {
+            } else if ((y > ((bikeJet.getSprite().getY() + (bikeJet.getSprite().getHeight() / 2)))) && (y < bottomLimit) && (y > (topBarHeight + (height / 6)))) {
                 movingDown = true;
             }
         }
@@ -717,7 +717,7 @@ public final class GameCanvas extends Canvas {
 
                         paused = true; 
                         Assets.pauseButton.setFrame(0);
-                        vibrator.stop(1);
+                        soundPlayer.stop(1);
 
                         try {
                             midlet.platformRequest(Resources.bottomAdUrl);
@@ -727,9 +727,9 @@ public final class GameCanvas extends Canvas {
                     }
 
                     if (soundSprite.getFrame() == 1) {
-                        vibrator.stop(1); 
+                        soundPlayer.stop(1); 
                     } else if (!paused) {
-                        vibrator.play(1); 
+                        soundPlayer.play(1); 
                     }
                 } else {
                     menu.handlePointer(x, y);
@@ -746,13 +746,13 @@ public final class GameCanvas extends Canvas {
     private void checkCollision2() {
     	try {
     		for (loopIndex = 0; loopIndex < obstacleCount; loopIndex++) {
-    			if (skater.getSprite().collidesWith(obstacles[loopIndex].getSprite(), true)) {
-    				if ((skater.getSprite().getY() + skater.getSprite().getHeight() / 2) > obstacles[loopIndex].getSprite().getY()) {
-    					skater.getSprite().setPosition(playerX, (skater.getSprite().getY() + (15 * height / 240)));
-    				} else if (skater.getSprite().getY() < ((obstacles[loopIndex].getSprite().getY() + (obstacles[loopIndex].getSprite().getHeight() / 2))) && skater.getSprite().getY() > (40 * height / 240)) {
-    					skater.getSprite().setPosition(playerX, (skater.getSprite().getY() - (10 * height / 240)));
+    			if (bikeJet.getSprite().collidesWith(obstacles[loopIndex].getSprite(), true)) {
+    				if ((bikeJet.getSprite().getY() + bikeJet.getSprite().getHeight() / 2) > obstacles[loopIndex].getSprite().getY()) {
+    					bikeJet.getSprite().setPosition(playerX, (bikeJet.getSprite().getY() + (15 * height / 240)));
+    				} else if (bikeJet.getSprite().getY() < ((obstacles[loopIndex].getSprite().getY() + (obstacles[loopIndex].getSprite().getHeight() / 2))) && bikeJet.getSprite().getY() > (40 * height / 240)) {
+    					bikeJet.getSprite().setPosition(playerX, (bikeJet.getSprite().getY() - (10 * height / 240)));
     				} else {
-    					skater.getSprite().setPosition(playerX, (skater.getSprite().getY()));
+    					bikeJet.getSprite().setPosition(playerX, (bikeJet.getSprite().getY()));
     				}
 
     				if (health > 0) {
@@ -761,7 +761,7 @@ public final class GameCanvas extends Canvas {
     			}
     		}
 
-    		if (skater.getSprite().collidesWith(coin.getSprite(), true)) {
+    		if (bikeJet.getSprite().collidesWith(coin.getSprite(), true)) {
     			coin.getSprite().setVisible(false);
     			int coinX = coin.getSprite().getX();
     			int coinY = coin.getSprite().getY();
@@ -780,7 +780,7 @@ public final class GameCanvas extends Canvas {
     private void repeatCoin() {
     	try {
     		coin.moveBy(-6 * width / 320, 0);
-    		coinY = rand2.nextInt((height / 2) + 20 - (height / 24 + 30)) + (height / 24 + 30);
+    		coinY = coinRandom.nextInt((height / 2) + 20 - (height / 24 + 30)) + (height / 24 + 30);
 
     		if (coinTimer % 150 == 0) {
     			coin.getSprite().setPosition((width + 70), coinY);
@@ -795,19 +795,19 @@ public final class GameCanvas extends Canvas {
     }
 
     protected final void hideNotify() {
-    	vibrator.stop(1);
+    	soundPlayer.stop(1);
     }
 
     protected final void showNotify() {
     	if (running) {
-    		vibrator.play(1);
+    		soundPlayer.play(1);
     	}
     }
 
     private void openUrl() {
     	paused = true;
     	Assets.pauseButton.setFrame(0);
-    	vibrator.stop(1);
+    	soundPlayer.stop(1);
     	try {
     		midlet.platformRequest(state == 0 ? Resources.topAdUrl : Resources.bottomAdUrl);
     	} catch (Exception e) {

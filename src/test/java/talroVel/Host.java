@@ -120,15 +120,15 @@ final class Host {
     }
 
     static int tuneState() throws Exception {
-        return ((Player) player().get(vibrator())).getState();
+        return ((Player) player().get(soundPlayer())).getState();
     }
 
     /** the names of the calls that the tune's player gets from now on; one recorder serves every test */
     static synchronized List<String> tuneCalls() throws Exception {
         if (tuneCalls == null) {
-            Player player = (Player) player().get(vibrator());
+            Player player = (Player) player().get(soundPlayer());
             tuneCalls = new CopyOnWriteArrayList<>();
-            player().set(vibrator(), Proxy.newProxyInstance(Player.class.getClassLoader(), new Class<?>[] {Player.class}, (proxy, method, args) -> {
+            player().set(soundPlayer(), Proxy.newProxyInstance(Player.class.getClassLoader(), new Class<?>[] {Player.class}, (proxy, method, args) -> {
                 tuneCalls.add(method.getName());
                 return method.invoke(player, args);
             }));
@@ -137,10 +137,10 @@ final class Host {
         return tuneCalls;
     }
 
-    private static Object vibrator() throws Exception {
-        Field vibrator = GameCanvas.class.getDeclaredField("vibrator");
-        vibrator.setAccessible(true);
-        return vibrator.get(canvas);
+    private static Object soundPlayer() throws Exception {
+        Field soundPlayer = GameCanvas.class.getDeclaredField("soundPlayer");
+        soundPlayer.setAccessible(true);
+        return soundPlayer.get(canvas);
     }
 
     private static Field player() throws Exception {
