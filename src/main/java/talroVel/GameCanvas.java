@@ -130,7 +130,7 @@ public final class GameCanvas extends Canvas {
 
     		loadImages();
     		createSprites();
-    		setInitials2();
+    		setInitials();
     		if (timer == null) {
     			timer = new Timer();
     			timer.schedule(new GameTask(this), 100, 50); 
@@ -141,7 +141,7 @@ public final class GameCanvas extends Canvas {
     	}
     }
 
-    public final void setInitials2() {
+    public final void setInitials() {
     	try {
     		showReady = true;
     		paused = false;
@@ -330,7 +330,7 @@ public final class GameCanvas extends Canvas {
     					}
     				}
 
-    				checkCollision2();
+    				checkCollision();
     				repeatCoin();
 
     				if (coinCollided) {
@@ -520,7 +520,7 @@ public final class GameCanvas extends Canvas {
     	}
     }
 
-    private void toggleSound() {
+    private void togglePause() {
     	try {
     		if (Assets.pauseButton.getFrame() == 1) {
     			Assets.pauseButton.setFrame(0);
@@ -587,7 +587,7 @@ public final class GameCanvas extends Canvas {
                         }
                         break;
                     case -6: 
-                        toggleSound();
+                        togglePause();
                         break;
                     case -5: 
                         if (state == 0) {
@@ -708,7 +708,7 @@ public final class GameCanvas extends Canvas {
             if (orientationOk) {
                 if (screenState == playState || screenState == optionsState) {
                     if (x < (Assets.pauseButton.getWidth() + 3) && y > (height - Assets.pauseButton.getHeight())) {
-                        toggleSound();
+                        togglePause();
                     } else if (running != true && y < Resources.topAdImage.getHeight()) {
                         state = 0;
                         openUrl();
@@ -743,7 +743,7 @@ public final class GameCanvas extends Canvas {
         }
     }
 
-    private void checkCollision2() {
+    private void checkCollision() {
     	try {
     		for (loopIndex = 0; loopIndex < obstacleCount; loopIndex++) {
     			if (bikeJet.getSprite().collidesWith(obstacles[loopIndex].getSprite(), true)) {

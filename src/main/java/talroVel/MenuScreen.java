@@ -80,7 +80,7 @@ public final class MenuScreen {
     private void choose() {
         if (selected == 0) {
             activeMenu = this;
-            midlet.canvas.setInitials2();
+            midlet.canvas.setInitials();
             GameCanvas.screenState = GameCanvas.playState;
         } else {
             midlet.destroyApp(true);
