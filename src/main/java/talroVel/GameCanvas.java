@@ -149,7 +149,7 @@ public final class GameCanvas extends Canvas {
     		running = false;
     		resultDisplayed = false;
 
-    		state = 1;
+    		state = gameSelection;
     		counter = 0;
     		playerX = 5 * width / 320;
     		startY = height / 3 + 10;
@@ -205,7 +205,7 @@ public final class GameCanvas extends Canvas {
     }
 
     // Selected item: 0 = top banner, gameSelection = game, gameSelection + 1 = bottom banner
-    private int state = 1;
+    private int state = gameSelection;
     private int bottomLimit, topBarHeight;
 
     protected final void paint(Graphics g) {
@@ -535,7 +535,7 @@ public final class GameCanvas extends Canvas {
     			}
     			paused = false;
     			running = true;
-    			state = 1;
+    			state = gameSelection;
     		}
     	} catch (Exception e) {
     		System.out.println("in gamestatecontrol():   " + e);
@@ -548,10 +548,10 @@ public final class GameCanvas extends Canvas {
         if (orientationOk) {
             if (screenState == playState) {
                 switch (keyCode) {
-                    case 50: 
+                    case Canvas.KEY_NUM2: 
                         movingUp = true;
                         break;
-                    case 56: 
+                    case Canvas.KEY_NUM8: 
                         movingDown = true;
                         break;
                     case -2: 
@@ -573,11 +573,11 @@ public final class GameCanvas extends Canvas {
                             state = minState;
                         }
 
-                        if (state == 1 && paused != true) {
+                        if (state == gameSelection && paused != true) {
                             paused = true;
                         }
                         break;
-                    case 42: 
+                    case Canvas.KEY_STAR: 
                         soundSprite.nextFrame();
 
                         if (soundSprite.getFrame() == 1) {
@@ -599,7 +599,7 @@ public final class GameCanvas extends Canvas {
                                 paused = false;
                             }
 
-                            state = 1;
+                            state = gameSelection;
                             running = true;
 
                             if (soundSprite.getFrame() == 1) {
@@ -644,10 +644,10 @@ public final class GameCanvas extends Canvas {
     			running = false;
     			midlet.goBack();
     			break;
-    		case 50: 
+    		case Canvas.KEY_NUM2: 
     			movingUp = false;
     			break;
-    		case 56: 
+    		case Canvas.KEY_NUM8: 
     			movingDown = false;
     			break;
     		case 116: 

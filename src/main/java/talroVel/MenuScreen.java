@@ -1,5 +1,6 @@
 package talroVel;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -51,19 +52,19 @@ public final class MenuScreen {
 
     public final void handleKey(int keyCode) {
         switch (keyCode) {
-            case 50:
+            case Canvas.KEY_NUM2:
             case -1:
                 if (selected > 0) {
                     selected--;
                 }
                 break;
-            case 56:
+            case Canvas.KEY_NUM8:
             case -2:
                 if (selected < items.length - 1) {
                     selected++;
                 }
                 break;
-            case 53:
+            case Canvas.KEY_NUM5:
             case -5:
                 choose();
                 break;
