@@ -439,8 +439,8 @@ public final class GameCanvas extends Canvas {
 
             g.drawImage(exitImage, 0, 0, 0);
             g.setFont(font);
-            g.drawString(maxScore + "", (162) * width / 240, (height / 3) + height / 64, Graphics.HCENTER | Graphics.TOP);
-            g.drawString(score + "", (162) * width / 240, (height / 2) + (height / 32), Graphics.HCENTER | Graphics.TOP);
+            g.drawString(maxScore + "", 162 * width / 240, (height / 3) + height / 64, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(score + "", 162 * width / 240, (height / 2) + (height / 32), Graphics.HCENTER | Graphics.TOP);
         } catch (Exception e) {
             System.out.println("in exit(): " + e);
         }
@@ -543,8 +543,6 @@ public final class GameCanvas extends Canvas {
     }
 
     public final void keyPressed(int keyCode) {
-        int gameAction;
-
         if (orientationOk) {
             if (screenState == playState) {
                 switch (keyCode) {
@@ -623,9 +621,7 @@ public final class GameCanvas extends Canvas {
             repaint();
         }
 
-        gameAction = getGameAction(keyCode);
-
-        switch (gameAction) {
+        switch (getGameAction(keyCode)) {
             case Canvas.LEFT:
                 movingUp = true;
                 break;
@@ -636,8 +632,6 @@ public final class GameCanvas extends Canvas {
     }
 
     public final void keyReleased(int keyCode) {
-    	int gameAction = getGameAction(keyCode);
-
     	if (orientationOk == true && running == true) {
     		switch (keyCode) {
     		case -7: 
@@ -659,7 +653,7 @@ public final class GameCanvas extends Canvas {
     		}
     	}
 
-    	switch (gameAction) {
+    	switch (getGameAction(keyCode)) {
     	case Canvas.LEFT:
     		movingUp = false;
     		break;
@@ -763,11 +757,9 @@ public final class GameCanvas extends Canvas {
 
     		if (bikeJet.getSprite().collidesWith(coin.getSprite(), true)) {
     			coin.getSprite().setVisible(false);
-    			int coinX = coin.getSprite().getX();
-    			int coinY = coin.getSprite().getY();
 
     			sparkle.getSprite().setVisible(true);
-    			sparkle.getSprite().setPosition(coinX, coinY);
+    			sparkle.getSprite().setPosition(coin.getSprite().getX(), coin.getSprite().getY());
     			coinCollided = true;
     			score += 20;
     		}
