@@ -816,8 +816,8 @@ public final class GameCanvas extends Canvas {
             } else {
                 try {
                     maxScore = Double.parseDouble(value);
-                } catch (NumberFormatException numberformatexception) {
-                    System.out.println("numberformatexception    " + numberformatexception);
+                } catch (NumberFormatException e) {
+                    System.out.println("numberformatexception    " + e);
                 }
             }
 

@@ -48,8 +48,8 @@ public final class Background {
             firstTile = Assets.scaleImage(Image.createImage("/res/items/backgrounds/BG.png"), game.getWidth(), game.getHeight());
             // The same image is loaded twice so each tile is a separate object.
             secondTile = Assets.scaleImage(Image.createImage("/res/items/backgrounds/BG.png"), game.getWidth(), game.getHeight());
-        } catch (Exception w) {
-            System.out.println("Exception while loading image: " + w);
+        } catch (Exception e) {
+            System.out.println("Exception while loading image: " + e);
         }
     }
 

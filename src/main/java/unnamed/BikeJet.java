@@ -32,7 +32,7 @@ public final class BikeJet {
             // Three-frame strip; a load failure is ignored silently, leaving image null so
             // createSprite throws.
             image = Assets.scaleImage(Image.createImage("/res/items/bike/jet.png"), 3 * (int) (game.getWidth() * 0.2233333333333334), (int) (game.getHeight() * 0.10666666666666665));
-        } catch (Exception w) {
+        } catch (Exception e) {
         }
     }
 

@@ -26,7 +26,7 @@ public final class Coin {
     private Sprite sprite;
 
     /**
-     * Constructor of GoldCoin
+     * Constructor of Coin
      *
      * @param game game canvas
      */
@@ -72,8 +72,8 @@ public final class Coin {
     /**
      * Only horizontal movement is applied; the second argument is ignored.
      */
-    public final void moveBy(int i, int i2) {
-        sprite.move(i, 0);
+    public final void moveBy(int dx, int dy) {
+        sprite.move(dx, 0);
     }
 
     /**

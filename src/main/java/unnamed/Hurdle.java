@@ -29,18 +29,18 @@ public final class Hurdle {
      */
     private int frameCounter;
 
-    public Hurdle(GameCanvas game, int flame) {
+    public Hurdle(GameCanvas game, int count) {
         this.game = game;
     }
 
     /**
      * Loads hurdle animation image
      */
-    public final void loadImage(int count) {
+    public final void loadImage(int index) {
         try {
             // The strip is three frames wide, so width is three times one frame's width;
             // createSprite divides it back by 3.
-            image = Assets.scaleImage(Image.createImage("/res/items/hurdle/jet-" + count + ".png"), 3 * (int) (game.getWidth() * 0.213333333333333), (int) (game.getHeight() * 0.11666666666666664));
+            image = Assets.scaleImage(Image.createImage("/res/items/hurdle/jet-" + index + ".png"), 3 * (int) (game.getWidth() * 0.213333333333333), (int) (game.getHeight() * 0.11666666666666664));
         } catch (Exception e) {
             System.out.println("While loading Hurdles: " + e);
         }

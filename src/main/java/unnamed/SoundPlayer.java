@@ -30,11 +30,11 @@ public final class SoundPlayer {
                 player = Manager.createPlayer(getClass().getResourceAsStream("/res/sounds/sound.mid"), "audio/midi");
 
                 System.out.println("Sound Loaded ");
-            } catch (IOException i) {
-                i.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 return;
-            } catch (MediaException M) {
-                M.printStackTrace();
+            } catch (MediaException e) {
+                e.printStackTrace();
                 return;
             }
             // If createPlayer threw, player stays null and the game runs without sound; -1 loops the
@@ -49,8 +49,8 @@ public final class SoundPlayer {
             // Prefetching after realize means start() begins with less delay.
             try {
                 player.prefetch();
-            } catch (MediaException w) {
-                w.printStackTrace();
+            } catch (MediaException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -66,8 +66,8 @@ public final class SoundPlayer {
         if (TalroVel.isSoundOn.equals("true") && player != null) {
             try {
                 player.start();
-            } catch (MediaException w) {
-                w.printStackTrace();
+            } catch (MediaException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -81,8 +81,8 @@ public final class SoundPlayer {
         if (TalroVel.isSoundOn.equals("true") && player != null) {
             try {
                 player.stop();
-            } catch (MediaException w) {
-                w.printStackTrace();
+            } catch (MediaException e) {
+                e.printStackTrace();
             }
         }
     }
