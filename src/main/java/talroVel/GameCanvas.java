@@ -192,7 +192,7 @@ public final class GameCanvas extends Canvas {
     			counter = 1;
     		}
     	} catch (Exception e) {
-    		System.out.println("in gameOver(): " + e);
+    		System.out.println("in checkGameOver(): " + e);
     	}
     }
 
@@ -442,7 +442,7 @@ public final class GameCanvas extends Canvas {
             g.drawString(maxScore + "", 162 * width / 240, (height / 3) + height / 64, Graphics.HCENTER | Graphics.TOP);
             g.drawString(score + "", 162 * width / 240, (height / 2) + (height / 32), Graphics.HCENTER | Graphics.TOP);
         } catch (Exception e) {
-            System.out.println("in exit(): " + e);
+            System.out.println("in drawScore(): " + e);
         }
     }
 
@@ -466,7 +466,7 @@ public final class GameCanvas extends Canvas {
     		sparkle.loadImage();
 
     	} catch (Exception e) {
-    		System.out.println("Exception loadImage--MyGameCanvas " + e);
+    		System.out.println("in loadImages(): " + e);
     	}
 
     	menu.init(width, height);
@@ -488,7 +488,7 @@ public final class GameCanvas extends Canvas {
     		Assets.pauseButton = new Sprite(Assets.pauseButtonImage, (Assets.pauseButtonImage.getWidth() / 2), Assets.pauseButtonImage.getHeight());
 
     	} catch (Exception e) {
-    		System.out.println("in createSprite():   " + e);
+    		System.out.println("in createSprites():   " + e);
     	}
    }
 
@@ -516,7 +516,7 @@ public final class GameCanvas extends Canvas {
         			Graphics.HCENTER | Graphics.BOTTOM);
     		}
     	} catch (Exception e) {
-    		System.out.println("Exception drawAdd with GameCanvas : " + e);
+    		System.out.println("in drawHud(): " + e);
     	}
     }
 
@@ -538,7 +538,7 @@ public final class GameCanvas extends Canvas {
     			state = gameSelection;
     		}
     	} catch (Exception e) {
-    		System.out.println("in gamestatecontrol():   " + e);
+    		System.out.println("in togglePause():   " + e);
     	}
     }
 
@@ -803,7 +803,7 @@ public final class GameCanvas extends Canvas {
     	try {
     		midlet.platformRequest(state == 0 ? Resources.topAdUrl : Resources.bottomAdUrl);
     	} catch (Exception e) {
-    		System.out.println("opentopurl:   " + e);
+    		System.out.println("in openUrl():   " + e);
     	}
     }
 
@@ -826,7 +826,7 @@ public final class GameCanvas extends Canvas {
                 ScoreStore.save("Highspeed_HighScore", "" + maxScore);
             }
         } catch (Exception ex) {
-            System.out.println("in setScore():  " + ex);
+            System.out.println("in loadHighScore():  " + ex);
         }
     }
 
